@@ -1,0 +1,7 @@
+package com.fendelor.quickpanel.settings.apps;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {
+}
