@@ -123,8 +123,8 @@ public final class ScreenFilterService extends Service {
         // Foreground start keeps the overlay service alive; the id must match the one
         // ForegroundNotifier posts again.
         Notification notification = new NotificationCompat.Builder(getApplicationContext())
-                .b(Notification.PRIORITY_MIN)
-                .a();
+                .setPriority(Notification.PRIORITY_MIN)
+                .build();
         startForeground(312903, notification);
 
         // 延迟后再次发出同一通知

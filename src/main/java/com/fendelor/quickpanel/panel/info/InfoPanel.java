@@ -167,7 +167,7 @@ public final class InfoPanel extends CardView {
      * Integer division at each step, for example 1536 gives "1 KB". Only the GB value keeps one
      * decimal.
      */
-    private String formatBytes(long bytes) {
+    String formatBytes(long bytes) {
         String sizeUnit = " B";
         if (bytes >= 1024) {
             bytes = bytes / 1024;

@@ -26,14 +26,13 @@ import com.fendelor.quickpanel.panel.PanelLayout;
 import com.fendelor.quickpanel.panel.PanelService;
 import com.fendelor.quickpanel.settings.SettingsActivity;
 
+import java.util.StringTokenizer;
+
 /**
  * Menu view for panel
  */
 public final class PanelMenuView extends FrameLayout implements
         View.OnClickListener, View.OnLongClickListener {
-
-    /** Button ids shown in the sub menu */
-    private static final int[] buttonIds = new int[] { 0, 1, 2 };
 
     /** Global singleton instance */
     private static PanelMenuView instance;
@@ -146,7 +145,11 @@ public final class PanelMenuView extends FrameLayout implements
             if (Global.isPortrait()) {
                 buttonContainer.setOrientation(LinearLayout.VERTICAL);
             }
-            for (int buttonId : buttonIds) {
+            // The ids and their order come from the Menu settings screen.
+            StringTokenizer tokenizer = new StringTokenizer(
+                    PanelPrefs.getPrefs().getString("MenuPanelItems", "0,1,2,"), ",");
+            while (tokenizer.hasMoreTokens()) {
+                int buttonId = Integer.parseInt(tokenizer.nextToken());
                 buttonContainer.addView(createButton(buttonId), buttonParams);
             }
 

@@ -84,12 +84,12 @@ public final class KeepScreenOnService extends Service {
 			startForeground(
 					312901,
 					new NotificationCompat.Builder(getApplicationContext())
-							.a(R.drawable.ic_launcher)
-							.c(
+							.setSmallIcon(R.drawable.ic_launcher)
+							.setTicker(
 									getString(R.string.keep_screen_on_message))
-							.a(getString(R.string.app_name))
-							.b(getString(R.string.keep_screen_on_message))
-							.a(pendingIntent).a());
+							.setContentTitle(getString(R.string.app_name))
+							.setContentText(getString(R.string.keep_screen_on_message))
+							.setContentIntent(pendingIntent).build());
 			// Set only after the overlay is added and the service is in the foreground.
 			running = true;
 		}

@@ -2,7 +2,7 @@ package com.fendelor.quickpanel.panel.toggle;
 
 import android.content.Intent;
 import android.provider.Settings;
-import android.support.v7.widget.da;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -30,12 +30,12 @@ final class ToggleAdapter extends ButtonAdapter {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return itemIds.length;
 	}
 
 	@Override
-	public void a(da itemViewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
 		bindButton((ButtonViewHolder) itemViewHolder, position);
 	}
 

@@ -135,11 +135,11 @@ public final class TorchService extends Service {
 				startForeground(
 						312902,
 						new NotificationCompat.Builder(getApplicationContext())
-								.a(R.drawable.ic_launcher)
-								.c(getString(R.string.torch_message))
-								.a(getString(R.string.app_name))
-								.b(getString(R.string.torch_message))
-								.a(pendingIntent).a());
+								.setSmallIcon(R.drawable.ic_launcher)
+								.setTicker(getString(R.string.torch_message))
+								.setContentTitle(getString(R.string.app_name))
+								.setContentText(getString(R.string.torch_message))
+								.setContentIntent(pendingIntent).build());
 				running = true;
 			}
 		}

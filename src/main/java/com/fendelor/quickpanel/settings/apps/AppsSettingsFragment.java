@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.o;
-import com.mobeta.android.dslv.t;
 import com.fendelor.quickpanel.PanelPrefs;
 import com.fendelor.quickpanel.R;
 
@@ -26,7 +24,7 @@ import java.util.StringTokenizer;
  * Settings screen listing the panel apps; drag to reorder, swipe to remove, with every change
  * written straight to preferences.
  */
-public final class AppsSettingsFragment extends Fragment implements o, t {
+public final class AppsSettingsFragment extends Fragment implements DragSortListView.DropListener, DragSortListView.RemoveListener {
 
 	AppListItemAdapter appAdapter;
 
@@ -57,14 +55,14 @@ public final class AppsSettingsFragment extends Fragment implements o, t {
 	}
 
 	@Override
-	public void a(int position) {
+	public void remove(int position) {
 		Log.d("AppsSettingsFragment", "remove : " + position);
 		appAdapter.removeApp(position);
 		saveApps(appAdapter.getApps());
 	}
 
 	@Override
-	public void a_(int i, int i2) {
+	public void drop(int i, int i2) {
 		Log.d("AppsSettingsFragment", "drop : " + i + " to " + i2);
 		// A drop onto the same slot is ignored so nothing is saved needlessly.
 		if (i != i2) {

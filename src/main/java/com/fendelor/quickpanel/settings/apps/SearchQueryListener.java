@@ -28,7 +28,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             adapter.filter(filter);
         }
         // Runs right after the filter starts, so it may act before the async filter has finished.
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         return true;
     }
 

@@ -1,0 +1,37 @@
+package com.fendelor.quickpanel;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+/**
+ * The start command (see README): launches the app in Robolectric, lets it run a few seconds, and
+ * prints each window it added with the texts its views show. Not part of the default test run.
+ */
+public class PanelStart extends Host {
+
+    @Test
+    public void start() throws Exception {
+        launch();
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(1000);
+            idle();
+        }
+        for (View window : windows()) {
+            System.out.println("Window " + window.getClass().getSimpleName());
+            print(window, "  ");
+        }
+    }
+
+    private static void print(View view, String indent) {
+        String text = view instanceof TextView ? ": " + ((TextView) view).getText() : "";
+        System.out.println(indent + view.getClass().getSimpleName() + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
