@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -24,11 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -51,14 +56,17 @@ public abstract class Host {
     @After
     public void closePanel() {
         PanelService.dismiss();
+        // Android detaches the removed windows' views on the main looper.
+        idle();
     }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Runs the main looper through a second, long enough for frames and animations. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Builds the next service the app started with that intent and gives it its start command. */
@@ -94,6 +102,27 @@ public abstract class Host {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         idle();
+    }
+
+    /** Installs a launchable app with that label and icon. */
+    public static ComponentName install(String flattened, String label, Drawable icon) {
+        ComponentName component = ComponentName.unflattenFromString(flattened);
+        ShadowPackageManager packages = shadowOf(app().getPackageManager());
+        packages.addActivityIfNotPresent(component).nonLocalizedLabel = label;
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(component, launcher);
+        packages.addActivityIcon(component, icon);
+        return component;
+    }
+
+    public static <T extends View> T window(Class<T> type) {
+        for (View window : windows()) {
+            if (window.getClass() == type) {
+                return type.cast(window);
+            }
+        }
+        throw new AssertionError("no window " + type.getSimpleName());
     }
 
     public static List<View> windows() {

@@ -1,5 +1,6 @@
 package com.fendelor.quickpanel;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,11 @@ public class PanelStart extends Host {
     @Test
     public void start() throws Exception {
         launch();
+        // Android hands the battery state to its receivers, which Robolectric leaves to the host.
+        // This machine has no battery, so the host reports Android's fake battery (healthd with
+        // ro.boot.fake_battery: 42 %, 42.4 ℃).
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 42).putExtra("temperature", 424));
         for (int i = 0; i < 3; i++) {
             Thread.sleep(1000);
             idle();

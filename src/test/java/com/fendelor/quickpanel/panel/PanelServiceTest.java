@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.WindowManager;
 
 import com.fendelor.quickpanel.Host;
@@ -14,15 +13,6 @@ import com.fendelor.quickpanel.panel.menu.PanelMenuView;
 import org.junit.Test;
 
 public class PanelServiceTest extends Host {
-
-    private static View window(Class type) {
-        for (View window : windows()) {
-            if (type.isInstance(window)) {
-                return window;
-            }
-        }
-        throw new AssertionError("no window " + type.getSimpleName());
-    }
 
     @Test
     public void launchingShowsTheThreeWindowsAndFinishesMainActivity() {

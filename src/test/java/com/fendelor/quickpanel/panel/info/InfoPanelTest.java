@@ -64,7 +64,7 @@ public class InfoPanelTest extends Host {
     @Test
     public void aTapClosesThePanel() {
         launch();
-        InfoPanel panel = (InfoPanel) windows().stream().filter(w -> w instanceof InfoPanel).findFirst().get();
+        InfoPanel panel = window(InfoPanel.class);
         touch(panel, MotionEvent.ACTION_DOWN, 10, 10);
         touch(panel, MotionEvent.ACTION_UP, 10, 10);
         assertTrue(windows().isEmpty());

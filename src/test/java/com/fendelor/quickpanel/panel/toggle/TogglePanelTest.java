@@ -18,6 +18,7 @@ import com.fendelor.quickpanel.Host;
 import com.fendelor.quickpanel.R;
 import com.fendelor.quickpanel.panel.PanelLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
@@ -28,7 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Buttons in the default order: Wi-Fi, mobile data, Bluetooth, ringer, sync, rotation, keep screen on, torch, hotspot. */
 public class TogglePanelTest extends Host {
 
-    private TogglePanel panel = new TogglePanel(app());
+    private TogglePanel panel;
+
+    @Before
+    public void buildPanel() {
+        panel = new TogglePanel(app());
+    }
 
     private ImageButton button(int position) {
         return (ImageButton) panel.findViewById(R.id.recycler_view).findViewById(position);
@@ -130,7 +136,7 @@ public class TogglePanelTest extends Host {
     @Test
     public void aLongPressOpensTheTogglesSettingsAndHidesThePanel() {
         launch();
-        PanelLayout layout = (PanelLayout) windows().stream().filter(w -> w instanceof PanelLayout).findFirst().get();
+        PanelLayout layout = window(PanelLayout.class);
         panel = (TogglePanel) layout.getChildAt(0);
         button(0).performLongClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
