@@ -71,7 +71,7 @@ public abstract class Host {
 
     /** Builds the next service the app started with that intent and gives it its start command. */
     public static <T extends Service> ServiceController<T> runNextService(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent intent = shadowOf(app()).getNextStartedService();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildService(type, intent).create().startCommand(0, 1);
     }
@@ -105,7 +105,7 @@ public abstract class Host {
     }
 
     /** Installs a launchable app with that label and icon. */
-    public static ComponentName install(String flattened, String label, Drawable icon) {
+    public static void install(String flattened, String label, Drawable icon) {
         ComponentName component = ComponentName.unflattenFromString(flattened);
         ShadowPackageManager packages = shadowOf(app().getPackageManager());
         packages.addActivityIfNotPresent(component).nonLocalizedLabel = label;
@@ -113,7 +113,6 @@ public abstract class Host {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(component, launcher);
         packages.addActivityIcon(component, icon);
-        return component;
     }
 
     public static <T extends View> T window(Class<T> type) {

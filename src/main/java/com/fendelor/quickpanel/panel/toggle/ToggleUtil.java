@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -45,11 +46,7 @@ final class ToggleUtil {
 	}
 
 	static boolean isMobileDataEnabled() {
-		try {
-			return getTelephonyManager().isDataEnabled();
-		} catch (SecurityException e) {
-			return false;
-		}
+		return getTelephonyManager().isDataEnabled();
 	}
 
 	static boolean setMobileDataEnabled(boolean enabled) {
@@ -105,8 +102,7 @@ final class ToggleUtil {
 	static boolean setHotspotEnabled(boolean enabled) {
 		try {
 			Object taken = WifiManager.class.getMethod("setWifiApEnabled",
-					android.net.wifi.WifiConfiguration.class, boolean.class)
-					.invoke(getWifiManager(), null, enabled);
+					WifiConfiguration.class, boolean.class).invoke(getWifiManager(), null, enabled);
 			if ((Boolean) taken)
 				return enabled;
 		} catch (Exception e) {
