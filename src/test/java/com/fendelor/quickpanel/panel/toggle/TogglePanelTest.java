@@ -11,7 +11,6 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.fendelor.quickpanel.Host;
