@@ -1,10 +1,15 @@
 package com.fendelor.quickpanel.panel.brightness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +22,7 @@ import com.fendelor.quickpanel.R;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 
 public class BrightnessPanelTest extends Host {
 
@@ -56,5 +62,23 @@ public class BrightnessPanelTest extends Host {
         filter.destroy();
         assertTrue(windows().isEmpty());
         assertEquals(0, ScreenFilterService.getFilterLevel());
+    }
+
+    @Test
+    @GraphicsMode(NATIVE)
+    public void theAutoBoxLooksOtherwiseTickedThanUnticked() {
+        BrightnessPanel panel = new BrightnessPanel(app());
+        CheckBox auto = (CheckBox) ((ViewGroup) panel.findViewById(R.id.extra_frame)).getChildAt(0);
+        auto.setChecked(false);
+        int unticked = centreOf(auto.getButtonDrawable());
+        auto.setChecked(true);
+        assertNotEquals(unticked, centreOf(auto.getButtonDrawable()));
+    }
+
+    private static int centreOf(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 48, 48);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(24, 24);
     }
 }
