@@ -146,9 +146,10 @@ public class SettingsActivityTest extends Host {
         RecyclerView apps = (RecyclerView) picker.findViewById(R.id.recycler_view);
         assertEquals("Mail", ((TextView) apps.findViewById(0)).getText().toString());
         ((SearchView) picker.findViewById(R.id.search_view)).setQuery("map", false);
+        // Maps, still shown second, is tapped before the filter's result is published.
+        apps.findViewById(1).performClick();
         idle();
         assertNull(apps.findViewById(1));
-        apps.findViewById(0).performClick();
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(store + "com.example.maps/.MapsActivity,", saved("AppsPanelItems"));

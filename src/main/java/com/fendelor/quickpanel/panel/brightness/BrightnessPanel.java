@@ -28,7 +28,7 @@ public final class BrightnessPanel extends SeekBarPanel implements CompoundButto
 
     private Runnable saveRunnable = new BrightnessSaveTask(this);
 
-    private ExecutorService workExecutor;
+    private static ExecutorService workExecutor;
     private Future pendingTask;
     ContentResolver resolver;
 
@@ -108,7 +108,8 @@ public final class BrightnessPanel extends SeekBarPanel implements CompoundButto
     }
 
     /**
-     * A single thread created on first use keeps brightness writes in order.
+     * A single thread, created on first use and shared by every panel, keeps brightness writes in
+     * order.
      */
     private ExecutorService getWorkService() {
         if (workExecutor == null) {

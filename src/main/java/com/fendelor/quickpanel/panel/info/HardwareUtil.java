@@ -60,8 +60,12 @@ final class HardwareUtil {
         String path = "/sys/devices/system/cpu/cpu" + coreNum + "/cpufreq/scaling_cur_freq";
         try {
             RandomAccessFile file = new RandomAccessFile(path, "r");
-            String t = file.readLine();
-            return Integer.parseInt(t) / 1000;
+            try {
+                String t = file.readLine();
+                return Integer.parseInt(t) / 1000;
+            } finally {
+                file.close();
+            }
         } catch (FileNotFoundException ignore) {
             // CPU 核心可能已关闭
         } catch (IOException e) {
@@ -80,6 +84,7 @@ final class HardwareUtil {
         try {
             RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r");
             String s = reader.readLine();
+            reader.close();
             //noinspection ConstantConditions
             String[] packets = s.split(" ");
             // user + nice + system

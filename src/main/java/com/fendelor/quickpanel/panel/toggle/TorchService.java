@@ -106,7 +106,10 @@ public final class TorchService extends Service {
 				&& action.equals("com.fendelor.quickpanel.TorchService.ACTION_STOP")) {
 			stopSelf();
 		} else {
-			// A repeated start overwrites the field without releasing the earlier camera.
+			// A repeated start releases the earlier camera before opening one again.
+			if (camera != null) {
+				camera.release();
+			}
 			camera = openTorchCamera();
 			if (camera == null) {
 				Toast.makeText(this, getString(R.string.not_support_torch),

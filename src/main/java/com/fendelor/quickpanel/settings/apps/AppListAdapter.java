@@ -34,7 +34,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements View.OnClick
 
 	public AppListAdapter(ArrayList apps){
 		this.allApps = apps;
-		// Kept as a copy so the filter can clear and refill it without touching allApps.
+		// Kept as a copy so that allApps stays whole while the filter replaces the shown list.
 		this.visibleApps = new ArrayList(apps);
 	}
 
@@ -74,8 +74,8 @@ public class AppListAdapter extends RecyclerView.Adapter implements View.OnClick
 	}
 
 	public void filter(String filter) {
-		// Filtering runs off the UI thread; visibleApps is only safe to read again once the task's
-		// result is published.
+		// Filtering runs off the UI thread; visibleApps is replaced once the task's result is
+		// published.
 		new FilterAppsTask(this).execute( new String[]{ filter } );
 	}
 

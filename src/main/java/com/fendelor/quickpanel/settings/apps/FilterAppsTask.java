@@ -20,21 +20,22 @@ class FilterAppsTask extends AsyncTask {
     /**
      * Matching is a case-insensitive substring test, so "MAP" matches "Maps".
      */
-    protected Void filterApps(String[] filters) {
+    protected ArrayList filterApps(String[] filters) {
         String searchPattern = filters[0].toLowerCase();
 
-        // Clears the list on the worker thread while the RecyclerView may still read it on the UI
-        // thread.
-        adapter.visibleApps.clear();
+        // Fills a new list on the worker thread; the RecyclerView reads the old one until the
+        // result is published on the UI thread.
+        ArrayList<ComponentName> matches = new ArrayList<>();
         for (ComponentName app : (ArrayList<ComponentName>) adapter.allApps) {
             if ( AppsUtil.getAppLabel(app).toString().toLowerCase().contains(searchPattern) ) {
-                adapter.visibleApps.add(app);
+                matches.add(app);
             }
         }
-        return null;
+        return matches;
     }
 
-    protected void publishFilterResult(Void filters) {
+    protected void publishFilterResult(ArrayList matches) {
+        adapter.visibleApps = matches;
         adapter.notifyDataSetChanged();
     }
 
@@ -45,6 +46,6 @@ class FilterAppsTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        publishFilterResult((Void) result);
+        publishFilterResult((ArrayList) result);
     }
 }

@@ -19,6 +19,7 @@ import com.fendelor.quickpanel.PanelPrefs;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -78,5 +79,14 @@ public class InfoPanelTest extends Host {
         touch(panel, MotionEvent.ACTION_UP, 110, 210);
         assertEquals(1, windows().size());
         assertEquals(100, ((WindowManager.LayoutParams) panel.getLayoutParams()).x);
+    }
+
+    @Test
+    public void theCpuUsageSamplesLeaveNoFileOpen() {
+        int open = new File("/proc/self/fd").list().length;
+        for (int second = 0; second < 100; second++) {
+            HardwareUtil.getCpuJiffies();
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
     }
 }

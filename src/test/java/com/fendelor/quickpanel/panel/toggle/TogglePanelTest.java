@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /** Buttons in the default order: Wi-Fi, mobile data, Bluetooth, ringer, sync, rotation, keep screen on, torch, hotspot. */
 public class TogglePanelTest extends Host {
 
@@ -91,15 +93,25 @@ public class TogglePanelTest extends Host {
         assertEquals(70, button(6).getDrawable().getAlpha());
     }
 
-    @Test
-    public void theTorchLightsACameraWithATorch() throws Exception {
-        // The host's camera offers a torch.
+    /** The host's camera offers a torch. */
+    private static Camera.Parameters offerATorch() {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Camera camera = Camera.open(0);
         Camera.Parameters parameters = camera.getParameters();
         ((ShadowCamera.ShadowParameters) Shadow.extract(parameters)).setSupportedFlashModes("off", "torch");
         camera.release();
+        return parameters;
+    }
 
+    private static Camera torchCamera() throws Exception {
+        Field camera = TorchService.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        return (Camera) camera.get(null);
+    }
+
+    @Test
+    public void theTorchLightsACameraWithATorch() throws Exception {
+        Camera.Parameters parameters = offerATorch();
         assertEquals(255, tap(7).getDrawable().getAlpha());
         ServiceController<?> service = runNextService(TorchService.class);
         assertTrue(TorchService.isRunning());
@@ -107,6 +119,19 @@ public class TogglePanelTest extends Host {
         stopFromNotification(service);
         assertFalse(TorchService.isRunning());
         assertEquals(70, button(7).getDrawable().getAlpha());
+    }
+
+    @Test
+    public void aSecondStartReleasesTheCameraTheFirstOpened() throws Exception {
+        offerATorch();
+        tap(7);
+        ServiceController<?> service = runNextService(TorchService.class);
+        Camera first = torchCamera();
+        service.startCommand(0, 2);
+        assertTrue(shadowOf(first).isReleased());
+        assertFalse(shadowOf(torchCamera()).isReleased());
+        stopFromNotification(service);
+        assertTrue(shadowOf(torchCamera()).isReleased());
     }
 
     @Test
