@@ -75,7 +75,7 @@ final class IconLoadTask extends LoadDrawableTask {
 			isEnable = TorchService.isRunning();
 			break;
 		case 8:
-			switch (ToggleUtil.getRingerMode2()) {
+			switch (ToggleUtil.getRingerMode()) {
 			case AudioManager.RINGER_MODE_VIBRATE:
 				resId = R.drawable.ic_vibration_black_48dp;
 				isEnable = true;

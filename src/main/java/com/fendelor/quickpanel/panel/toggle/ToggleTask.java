@@ -46,7 +46,7 @@ final class ToggleTask extends AsyncTask {
 			isEnable = !ToggleUtil.isWifiEnabled();
 			// The setter's return value, not the requested state, decides the icon, so a failed
 			// change still shows the real state.
-			isEnable = ToggleUtil.setWifiEnabled2(isEnable);
+			isEnable = ToggleUtil.setWifiEnabled(isEnable);
 			resId = R.drawable.wifi_48dp;
 			break;
 		case 1:

@@ -35,7 +35,7 @@ final class ToggleUtil {
 		return getWifiManager().isWifiEnabled();
 	}
 
-	static boolean setWifiEnabled2(boolean enabled) {
+	static boolean setWifiEnabled(boolean enabled) {
 		try {
 			if (getWifiManager().setWifiEnabled(enabled))
 				return enabled;
@@ -148,7 +148,7 @@ final class ToggleUtil {
 		return context.startService(intent) != null ? enabled : !enabled;
 	}
 
-	static int getRingerMode2() {
+	static int getRingerMode() {
 		return getAudioManager().getRingerMode();
 	}
 
