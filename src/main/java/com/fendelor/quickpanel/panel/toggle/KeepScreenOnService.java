@@ -76,10 +76,10 @@ public final class KeepScreenOnService extends Service {
 			overlayView.setKeepScreenOn(true);
 			((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 					.addView(overlayView, layoutParams);
-			Intent intent1 = new Intent(this, KeepScreenOnService.class);
-			intent1.setAction("com.fendelor.quickpanel.KeepScreenOnService.ACTION_STOP");
+			Intent stopIntent = new Intent(this, KeepScreenOnService.class);
+			stopIntent.setAction("com.fendelor.quickpanel.KeepScreenOnService.ACTION_STOP");
 			PendingIntent pendingIntent = PendingIntent.getService(this,
-					312901, intent1,
+					312901, stopIntent,
 					PendingIntent.FLAG_ONE_SHOT);
 			startForeground(
 					312901,

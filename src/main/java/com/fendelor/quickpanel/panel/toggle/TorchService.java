@@ -130,10 +130,10 @@ public final class TorchService extends Service {
 				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				camera.setParameters(parameters);
 				camera.startPreview();
-				Intent intent1 = new Intent(this, TorchService.class);
-				intent1.setAction("com.fendelor.quickpanel.TorchService.ACTION_STOP");
+				Intent stopIntent = new Intent(this, TorchService.class);
+				stopIntent.setAction("com.fendelor.quickpanel.TorchService.ACTION_STOP");
 				PendingIntent pendingIntent = PendingIntent.getService(this,
-						312902, intent1,
+						312902, stopIntent,
 						PendingIntent.FLAG_ONE_SHOT);
 				startForeground(
 						312902,

@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 
 public final class VolumePanel extends SeekBarPanel implements
 		AdapterView.OnItemSelectedListener {
-	private final SeekBar seekBar2;
+	private final SeekBar seekBar;
 	private final Spinner spinner;
 	private final AudioManager audioManager;
 
@@ -28,7 +28,7 @@ public final class VolumePanel extends SeekBarPanel implements
 		super(context);
 		audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		seekBar2 = getSeekBar();
+		seekBar = getSeekBar();
 		spinner = new Spinner(context);
 		spinner.setBackground(Global.getTintedDrawable(
 				R.drawable.spinner_background, PanelPrefs.getPrimaryColor()));
@@ -56,8 +56,8 @@ public final class VolumePanel extends SeekBarPanel implements
 				.getStreamVolume(index);
 		Log.d("VolumePanel", "type = " + index + ", max = " + maxValue
 				+ ", value = " + value);
-		seekBar2.setMax(maxValue);
-		seekBar2.setProgress(value);
+		seekBar.setMax(maxValue);
+		seekBar.setProgress(value);
 		setValueText(formatValue(value, maxValue));
 	}
 
@@ -74,7 +74,7 @@ public final class VolumePanel extends SeekBarPanel implements
 			// Flags 0 changes the volume without showing the system volume UI or playing a sound.
 			audioManager
 					.setStreamVolume(type, progress, 0);
-			setValueText(formatValue(progress, seekBar2.getMax()));
+			setValueText(formatValue(progress, seekBar.getMax()));
 		}
 	}
 
@@ -93,12 +93,12 @@ public final class VolumePanel extends SeekBarPanel implements
 		try {
 			Field popupField = spinner.getClass().getDeclaredField("mPopup");
 			popupField.setAccessible(true);
-			Object popupPopupField = popupField.get(spinner);
-			Field popupPopupField2 = popupPopupField.getClass().getSuperclass()
+			Object dropdownPopup = popupField.get(spinner);
+			Field popupWindowField = dropdownPopup.getClass().getSuperclass()
 					.getDeclaredField("mPopup");
-			popupPopupField2.setAccessible(true);
-			PopupWindow popupWindow = (PopupWindow) popupPopupField2
-					.get(popupPopupField);
+			popupWindowField.setAccessible(true);
+			PopupWindow popupWindow = (PopupWindow) popupWindowField
+					.get(dropdownPopup);
 			Method method = popupWindow.getClass().getMethod(
 					"setWindowLayoutType", int.class);
 			method.invoke(popupWindow, WindowManager.LayoutParams.TYPE_PHONE);

@@ -51,18 +51,18 @@ class AppPickerTask extends AsyncTask {
             // matches it.
             appsOnPanel.add(ComponentName.unflattenFromString(stringTokenizer.nextToken()));
         }
-        ArrayList<ComponentName> appList2 = new ArrayList();
+        ArrayList<ComponentName> pickableApps = new ArrayList();
 
         for (ResolveInfo app : appList) {
             ComponentName componentName = new ComponentName(app.activityInfo.packageName, app.activityInfo.name);
             // Equality on ComponentName compares package and class, so an app is skipped only if
             // that exact activity is already on the panel.
             if (appsOnPanel.contains(componentName)) continue;
-            appList2.add(componentName);
+            pickableApps.add(componentName);
         }
         // Sorted by label, ignoring case.
-        Collections.sort(appList2, new AppNameComparator(this));
-        return appList2;
+        Collections.sort(pickableApps, new AppNameComparator(this));
+        return pickableApps;
     }
 
     public void setCallback(AppSelectionCallback l) {

@@ -32,8 +32,8 @@ public final class AppsSettingsFragment extends Fragment implements DragSortList
 		LinkedList<ComponentName> customApps = new LinkedList();
 		// When nothing is saved, the default holds one app and a trailing comma; StringTokenizer
 		// skips the empty last token.
-		String appsPanelItemsPreference1 = PanelPrefs.getPrefs().getString("AppsPanelItems", "com.android.vending/com.android.vending.AssetBrowserActivity,");
-		StringTokenizer st = new StringTokenizer(appsPanelItemsPreference1, ",");
+		String appsPanelItems = PanelPrefs.getPrefs().getString("AppsPanelItems", "com.android.vending/com.android.vending.AssetBrowserActivity,");
+		StringTokenizer st = new StringTokenizer(appsPanelItems, ",");
 		while ( st.hasMoreTokens() ) {
 			// A malformed token becomes a null entry, which later fails when the adapter draws or
 			// saves it.
@@ -62,11 +62,11 @@ public final class AppsSettingsFragment extends Fragment implements DragSortList
 	}
 
 	@Override
-	public void drop(int i, int i2) {
-		Log.d("AppsSettingsFragment", "drop : " + i + " to " + i2);
+	public void drop(int from, int to) {
+		Log.d("AppsSettingsFragment", "drop : " + from + " to " + to);
 		// A drop onto the same slot is ignored so nothing is saved needlessly.
-		if (i != i2) {
-			appAdapter.moveApp(i, i2);
+		if (from != to) {
+			appAdapter.moveApp(from, to);
 			saveApps(appAdapter.getApps());
 		}
 	}

@@ -12,11 +12,11 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     final AppListAdapter adapter;
     final RecyclerView recyclerView;
 
-    SearchQueryListener(AppPickerTask appPickerTask, SearchView searchView2, AppListAdapter appListAdapter, RecyclerView recyclerView2) {
+    SearchQueryListener(AppPickerTask appPickerTask, SearchView searchView, AppListAdapter appListAdapter, RecyclerView recyclerView) {
         picker = appPickerTask;
-        searchView = searchView2;
+        this.searchView = searchView;
         adapter = appListAdapter;
-        recyclerView = recyclerView2;
+        this.recyclerView = recyclerView;
     }
 
     @Override
