@@ -11,17 +11,17 @@ class CpuFreqMonitor implements Runnable {
     final InfoPanel panel;
     final TextView view;
 
-    int cpuIndex;
+    int cpuCount;
 
     CpuFreqMonitor(InfoPanel panel, TextView view) {
         this.panel = panel;
         this.view = view;
-        this.cpuIndex = HardwareUtil.getCpuCount();
+        this.cpuCount = HardwareUtil.getCpuCount();
         this.displayTask = new CpuFreqDisplay(this);
     }
 
     public void run() {
-        int freq = HardwareUtil.getMaxCoreFreq(cpuIndex);
+        int freq = HardwareUtil.getMaxCoreFreq(cpuCount);
         // Frequencies under 1000 MHz are shown as integers, otherwise as GHz with one decimal,
         // e.g. 1800 shows "1.8 GHz".
         if (freq < 1000) {

@@ -13,13 +13,13 @@ class CpuUsageMonitor implements Runnable {
     final InfoPanel panel;
     final TextView view;
 
-    int cpuIndex;
+    int cpuCount;
 
     CpuUsageMonitor(InfoPanel panel, TextView view) {
         this.panel = panel;
         this.view = view;
         // The CPU count is read once here and reused for every active core query.
-        this.cpuIndex = HardwareUtil.getCpuCount();
+        this.cpuCount = HardwareUtil.getCpuCount();
         this.displayTask = new CpuUsageDisplay(this);
     }
 
@@ -32,7 +32,7 @@ class CpuUsageMonitor implements Runnable {
             // Usage is the ratio of the two jiffy deltas, e.g. deltas of 50 and 200 give 25 %. The
             // cast to float comes before the division so the result is not truncated to zero.
             float usage = (float) (currentStats[0] - previousStats[0]) / (currentStats[1] - previousStats[1]) * 100f;
-            text = String.format("[%d]%3d %%", HardwareUtil.getActiveCoreCount(cpuIndex), (int) usage);
+            text = String.format("[%d]%3d %%", HardwareUtil.getActiveCoreCount(cpuCount), (int) usage);
             panel.handler.post(displayTask);
             // The baseline is replaced only after the text is built, so each reading covers
             // exactly one interval.

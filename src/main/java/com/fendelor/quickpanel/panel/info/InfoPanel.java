@@ -135,7 +135,7 @@ public final class InfoPanel extends CardView {
                 break;
             case 8:
                 d = Global.getTintedDrawable(R.drawable.ic_18dp, PanelPrefs.getPrimaryColor());
-                scheduleSlowUpdate(view);
+                scheduleMemoryUpdate(view);
                 break;
             case 9:
                 d = Global.getTintedDrawable(R.drawable.ic_18dp, PanelPrefs.getPrimaryColor());
@@ -143,7 +143,7 @@ public final class InfoPanel extends CardView {
                 break;
             case 10:
                 d = Global.getTintedDrawable(R.drawable.ic_18dp, PanelPrefs.getPrimaryColor());
-                scheduleInfoUpdate(view);
+                scheduleCpuFreqUpdate(view);
                 break;
             case 11:
                 d = Global.getTintedDrawable(R.drawable.light_18dp, PanelPrefs.getPrimaryColor());
@@ -199,7 +199,7 @@ public final class InfoPanel extends CardView {
         scheduler.scheduleWithFixedDelay(new RxSpeedMonitor(this, view), 0, 1, TimeUnit.SECONDS);
     }
 
-    private void scheduleInfoUpdate(final TextView view) {
+    private void scheduleCpuFreqUpdate(final TextView view) {
         scheduler.scheduleWithFixedDelay(new CpuFreqMonitor(this, view), 0, 1, TimeUnit.SECONDS);
     }
 
@@ -222,7 +222,7 @@ public final class InfoPanel extends CardView {
         manager.registerListener(lightListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
-    private void scheduleSlowUpdate(TextView view) {
+    private void scheduleMemoryUpdate(TextView view) {
         scheduler.scheduleWithFixedDelay(new MemoryMonitor(this, view), 0, 3, TimeUnit.SECONDS);
     }
 

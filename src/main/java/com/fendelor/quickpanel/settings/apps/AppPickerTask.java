@@ -38,8 +38,8 @@ class AppPickerTask extends AsyncTask {
      * are left out.
      */
     protected ArrayList loadInstalledApps(String[] params) {
-        Intent createIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-        List<ResolveInfo> appList = context.getPackageManager().queryIntentActivities(createIntent, 0);
+        Intent launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
+        List<ResolveInfo> appList = context.getPackageManager().queryIntentActivities(launcherIntent, 0);
         Log.d("AllAppsDialogTask", "appList.size() = " + appList.size());
         ArrayList<ComponentName> appsOnPanel = new ArrayList<ComponentName>();
         // This app's own main activity is always prepended so it never shows up as pickable.
