@@ -58,10 +58,8 @@ public final class BrightnessPanel extends SeekBarPanel implements CompoundButto
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean auto) {
         brightnessBar.setEnabled(!auto);
-        // SCREEN_BRIGHTNESS_MODE
-        // 0 : MANUAL
-        // 1 : AUTOMATIC
-        int mode = auto ? 1 : 0;
+        int mode = auto ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC
+                : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
 
         // Automatic mode cannot use the overlay, so an active filter is removed and the bar is

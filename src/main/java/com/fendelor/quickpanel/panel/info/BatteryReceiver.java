@@ -34,11 +34,11 @@ public final class BatteryReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (levelView != null) {
-            levelView.setText(intent.getIntExtra("level", -1) + " %");
+            levelView.setText(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) + " %");
 
             // Index 2 is the right drawable; it is present only while the charging mark is shown.
             Drawable d = levelView.getCompoundDrawables()[2];
-            boolean isCharging = intent.getIntExtra("status", -1) == BatteryManager.BATTERY_STATUS_CHARGING;
+            boolean isCharging = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_CHARGING;
             // The mark is only added or removed when the charging state changes, so repeated
             // broadcasts do not rebuild it.
             if (isCharging && d == null) {
@@ -60,7 +60,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
         if (temperatureView != null) {
             // The extra is in tenths of a degree Celsius, for example 315 gives 31.5. A missing
             // extra gives -0.1.
-            float temperature = intent.getIntExtra("temperature", -1) / 10f;
+            float temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) / 10f;
             if (PanelPrefs.getPrefs().getString("TemperatureUnit", "0").equals("0")) {
                 temperatureView.setText(temperature + " ℃");
             } else {
@@ -89,7 +89,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
         if (instance == null) {
             instance = new BatteryReceiver();
             Global.getAppContext().registerReceiver(instance,
-                    new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                    new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         }
         return instance;
     }

@@ -66,7 +66,7 @@ final class ToggleAdapter extends ButtonAdapter {
 			break;
 		// Item 1 opens the data roaming settings screen.
 		case 1:
-			intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+			intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			view.getContext().startActivity(intent);
 			break;

@@ -38,7 +38,7 @@ class AppPickerTask extends AsyncTask {
      * are left out.
      */
     protected ArrayList loadInstalledApps(String[] params) {
-        Intent launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> appList = context.getPackageManager().queryIntentActivities(launcherIntent, 0);
         Log.d("AllAppsDialogTask", "appList.size() = " + appList.size());
         ArrayList<ComponentName> appsOnPanel = new ArrayList<ComponentName>();
