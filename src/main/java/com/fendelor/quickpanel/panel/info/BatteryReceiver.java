@@ -72,13 +72,11 @@ public final class BatteryReceiver extends BroadcastReceiver {
     }
 
     public static void setTemperatureView(TextView temperatureView) {
-        BatteryReceiver receiver = getInstance();
-        receiver.temperatureView = temperatureView;
+        getInstance().temperatureView = temperatureView;
     }
 
     public static void setLevelView(TextView levelView) {
-        BatteryReceiver receiver = getInstance();
-        receiver.levelView = levelView;
+        getInstance().levelView = levelView;
     }
 
     /**

@@ -58,8 +58,7 @@ public final class InfoPanel extends CardView {
 
     public static void hide() {
         if (instance != null) {
-            WindowManager wm = Global.getWindowManager();
-            wm.removeView(instance);
+            Global.getWindowManager().removeView(instance);
             instance = null;
         }
     }
@@ -176,8 +175,6 @@ public final class InfoPanel extends CardView {
                 bytes = bytes / 1024;
                 sizeUnit = " MB";
                 if (bytes >= 1024) {
-                    // Integer division at each step, for example 1536 gives "1 KB". Only the GB
-                    // value keeps one decimal.
                     return String.format("%.1f GB", bytes / 1024f);
                 }
             }
@@ -235,11 +232,10 @@ public final class InfoPanel extends CardView {
         // detached.
         scheduler.shutdownNow();
 
-        Context c = getContext();
         BatteryReceiver.unregister();
         NetworkReceiver.unregister();
         if (lightListener != null) {
-            ((SensorManager) c.getSystemService(Context.SENSOR_SERVICE))
+            ((SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE))
                     .unregisterListener(lightListener);
         }
     }

@@ -1,7 +1,6 @@
 package com.fendelor.quickpanel.panel.toggle;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.fendelor.quickpanel.PanelPrefs;
 import com.fendelor.quickpanel.panel.base.ButtonAdapter;
@@ -15,8 +14,7 @@ public final class TogglePanel extends RecyclerPanel {
 
 	@Override
 	protected ButtonAdapter getAdapter() {
-		SharedPreferences sharedPreferences = PanelPrefs.getPrefs();
-		return new ToggleAdapter(sharedPreferences.getString("TogglePanelItems",
+		return new ToggleAdapter(PanelPrefs.getPrefs().getString("TogglePanelItems",
 				"0,1,2,8,3,5,6,7,4,"));
 	}
 

@@ -91,7 +91,7 @@ class AppPickerTask extends AsyncTask {
     protected void onPreExecute() {
         // Runs on the UI thread before doInBackground, so progressDialog is set before
         // showAppPicker uses it.
-        progressDialog = ProgressDialog.show(context, (CharSequence) null, context.getString(R.string.loading));
+        progressDialog = ProgressDialog.show(context, null, context.getString(R.string.loading));
 
     }
 
