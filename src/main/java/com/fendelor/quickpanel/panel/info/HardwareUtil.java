@@ -61,8 +61,8 @@ final class HardwareUtil {
         try {
             RandomAccessFile file = new RandomAccessFile(path, "r");
             try {
-                String t = file.readLine();
-                return Integer.parseInt(t) / 1000;
+                String line = file.readLine();
+                return Integer.parseInt(line) / 1000;
             } finally {
                 file.close();
             }
@@ -83,10 +83,10 @@ final class HardwareUtil {
         long[] jiffies = new long[2];
         try {
             RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r");
-            String s = reader.readLine();
+            String line = reader.readLine();
             reader.close();
             //noinspection ConstantConditions
-            String[] packets = s.split(" ");
+            String[] packets = line.split(" ");
             // user + nice + system
             long work = Long.parseLong(packets[2]) + Long.parseLong(packets[3]) + Long.parseLong(packets[4]);
             // 非空闲jiffies总数
